@@ -113,8 +113,8 @@ public class MazeIsland extends Island {
       for (col = 0; col < width; col++)
         this.cells[row][col] = new MazeCell(row, col);
 
-    cellRow = this.generator.nextInt(height - 1);
-    cellCol = this.generator.nextInt(width - 1);
+    cellRow = this.generator.nextInt(height);
+    cellCol = this.generator.nextInt(width);
     MazeCell currentCell = this.cells[cellRow][cellCol];
     while (this.roomsToVisit > 1) {
       this.roomsToVisit--;
@@ -124,7 +124,7 @@ public class MazeIsland extends Island {
       // When the current cell is boxed in, stored cells are drawn and removed until one still has
       // an unvisited neighbour.
       while (numOfExits == 0) {
-        int randCell = this.generator.nextInt(pathList.size() - 1);
+        int randCell = this.generator.nextInt(pathList.size());
         nextCell = (MazeCell) pathList.get(randCell);
         pathList.remove(randCell);
         numOfExits = nextCell.countExits();
