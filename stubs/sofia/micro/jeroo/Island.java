@@ -24,14 +24,14 @@ public class Island {
     this.height = height;
     for (int x = 0; x < width; x++) {
       List<List<Object>> column = new ArrayList<List<Object>>();
-      for (int y = 0; y < height; y++)
-        column.add(new ArrayList<Object>());
+      for (int y = 0; y < height; y++) {
+        List<Object> square = new ArrayList<Object>();
+        if (x == 0 || y == 0 || x == width - 1 || y == height - 1)
+          square.add(new Water());
+        column.add(square);
+      }
       this.squares.add(column);
     }
-    for (int x = 0; x < width; x++)
-      for (int y = 0; y < height; y++)
-        if (x == 0 || y == 0 || x == width - 1 || y == height - 1)
-          this.add(new Water(), x, y);
   }
 
   public int getWidth() {
