@@ -18,9 +18,9 @@ import sofia.util.Random;
 public class MazeIsland extends Island {
   
   // Private instance variables
-  private MazeCell[][] cells = (MazeCell[][]) null;
+  private MazeCell[][] cells = null;
   private int roomsToVisit = 0;
-  private Random generator = (Random) null;
+  private Random generator = null;
 
   /**
    * MazeIsland constructor that initializes the MazeIsland with random
@@ -120,12 +120,12 @@ public class MazeIsland extends Island {
       this.roomsToVisit--;
       currentCell.setVisited();
       int numOfExits = currentCell.countExits();
-      MazeCell nextCell = (MazeCell) null;
+      MazeCell nextCell = null;
       // When the current cell is boxed in, stored cells are drawn and removed until one still has
       // an unvisited neighbour.
       while (numOfExits == 0) {
         int randCell = this.generator.nextInt(pathList.size());
-        nextCell = (MazeCell) pathList.get(randCell);
+        nextCell = pathList.get(randCell);
         pathList.remove(randCell);
         numOfExits = nextCell.countExits();
       }
@@ -230,7 +230,7 @@ public class MazeIsland extends Island {
     // Out-of-range positions give null, which the exit checks read as having no neighbour there.
     if (row < 0 || row >= this.cells.length || col < 0
       || col >= this.cells[0].length)
-      return (MazeCell) null;
+      return null;
     else
       return this.cells[row][col];
   }
@@ -276,7 +276,7 @@ public class MazeIsland extends Island {
           x = x * 2 + 1;
           y = y * 2 + 1;
         } while ((x == this.getWidth() - 2 && y == this.getHeight() - 2)
-          || this.getObjectsAt(x, y, (Class<?>) null).size() != 0);
+          || this.getObjectsAt(x, y, null).size() != 0);
         this.add(new Net(), x, y);
       }
     }
@@ -294,7 +294,7 @@ public class MazeIsland extends Island {
       for (int y = 1; y < this.getHeight() - 1; y++) {
         // The generator is only drawn for empty squares, so flowers never share a square with
         // water or nets. Planting them after the nets keeps that true.
-        if (this.getObjectsAt(x, y, (Class<?>) null).size() == 0
+        if (this.getObjectsAt(x, y, null).size() == 0
           && this.generator.nextDouble() < percentChance) {
           this.add(new Flower(), x, y);
         }
@@ -449,7 +449,7 @@ public class MazeIsland extends Island {
       int direction = MazeIsland.this.generator.nextInt(4);
       boolean validDirection = false; // use brute force to find a valid cell
 
-      MazeCell nextCell = (MazeCell) null;
+      MazeCell nextCell = null;
       while (!validDirection) {
         direction = MazeIsland.this.generator.nextInt(4);
 
